@@ -181,9 +181,9 @@ public class SJsvlExAuthSettings extends SJsvlExAuthSettingsBaseServlet {
 			//基本フォルダパス
 			String dataPath = SJcFileUty.concatFolderPath(SJcEnvUty.getProperty("SN_DataPath"),"data");
 			// SubDir is relative with backslash separators, e.g. data path "D:\sn\data\" gives
-			// "D:\sn\data\base\setting\extAuth\".
-			String folderPath = dataPath + SubDir;
-			String validPath = dataPath + path;
+			// "D:\sn\data\base\setting\extAuth\"; the backslashes become the platform separator.
+			String folderPath = dataPath + SubDir.replace('\\', File.separatorChar);
+			String validPath = dataPath + path.replace('\\', File.separatorChar);
 
 			lockFolder = new File(folderPath);
 			
