@@ -22,6 +22,9 @@ public class SJsvlHCSServletUty {
 	/** セッションIDを格納するヘッダ */
 	private static final String HEADER_AUTHORIZATION = "Authorization";
 
+	/** メッセージのXML変換コンテキスト（初回に生成） */
+	private static JAXBContext context = null;
+
 	/**
 	 * リクエストヘッダからセッションIDを取得する。
 	 *
@@ -80,8 +83,7 @@ public class SJsvlHCSServletUty {
 	 */
 	public static RAIDSVPServerMessage getRequestBody(HttpServletRequest request) throws SJsvlWebApiException {
 		try {
-			return (RAIDSVPServerMessage) JAXBContext.newInstance(RAIDSVPServerMessage.class)
-					.createUnmarshaller().unmarshal(request.getInputStream());
+			return (RAIDSVPServerMessage) getContext().createUnmarshaller().unmarshal(request.getInputStream());
 		} catch (JAXBException ex) {
 			throw new SJsvlWebApiException(SJsvlErrorCode.CONVERT_XML_TO_JAVA_ERROR);
 		} catch (IOException ex) {
@@ -99,10 +101,22 @@ public class SJsvlHCSServletUty {
 	public static void setResponseBody(HttpServletResponse response, RAIDSVPServerMessage message) throws IOException {
 		response.setCharacterEncoding("UTF-8");
 		try {
-			JAXBContext.newInstance(RAIDSVPServerMessage.class).createMarshaller()
-					.marshal(message, response.getOutputStream());
+			getContext().createMarshaller().marshal(message, response.getOutputStream());
 		} catch (JAXBException ex) {
 			throw new IOException(ex);
 		}
+	}
+
+	/**
+	 * メッセージのXML変換コンテキストを取得する。
+	 *
+	 * @return XML変換コンテキスト
+	 * @throws JAXBException 生成に失敗した場合
+	 */
+	private static synchronized JAXBContext getContext() throws JAXBException {
+		if (context == null) {
+			context = JAXBContext.newInstance(RAIDSVPServerMessage.class);
+		}
+		return context;
 	}
 }
