@@ -138,16 +138,20 @@ public class SJsvlExAuthSettings extends SJsvlExAuthSettingsBaseServlet {
 			// 復号化ファイルの削除
 			String path = SubDir + DecFile;
 			// updateAuthInfo deletes the decrypted copy only on its success path, so this removes
-			// it after any failure too.
-			if(SJcFileUty.exists(path))
+			// it after any failure too. It holds the same monitor as regist, so it never removes
+			// the copy of a request that regist is working on.
+			synchronized(this)
 			{
-				try {
-					SJcFileUty.deleteFile(SubDir, DecFile);
-				} 
-				catch (Exception ex) 
+				if(SJcFileUty.exists(path))
 				{
-					// A delete failure is only logged, so the response already set is kept.
-					STD_LOGGER.error(LOG_FUNCTION, LOG_TITLE, LOG_SUBTITLE,"File delete IOException.", ex);
+					try {
+						SJcFileUty.deleteFile(SubDir, DecFile);
+					} 
+					catch (Exception ex) 
+					{
+						// A delete failure is only logged, so the response already set is kept.
+						STD_LOGGER.error(LOG_FUNCTION, LOG_TITLE, LOG_SUBTITLE,"File delete IOException.", ex);
+					}
 				}
 			}
 		}

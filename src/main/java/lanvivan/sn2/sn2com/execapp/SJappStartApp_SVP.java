@@ -30,6 +30,8 @@ public class SJappStartApp_SVP implements SJappStartApp_Interface {
 
 		SJappStartApp_SVP app = new SJappStartApp_SVP();
 
+		// 終了コード（異常時は1）
+		int status = 0;
 		try {
 			SJappWriteLog.info( LOG_TITLE, LOG_FUNCTION, LOG_SUBTITLE, "Start." );
 
@@ -37,11 +39,12 @@ public class SJappStartApp_SVP implements SJappStartApp_Interface {
 			app.exec();
 		} catch ( Throwable ex ) {
 			ex.printStackTrace();
+			status = 1;
 		} finally {
 			SJappWriteLog.info( LOG_TITLE, LOG_FUNCTION, LOG_SUBTITLE, "End." );
-			// The exit status is always 0, even when init or exec threw. Exiting also ends the JVM
+			// The exit status is 1 when init or exec threw, else 0. Exiting also ends the JVM
 			// while other threads, such as the notifier's, are still running.
-			System.exit(0);
+			System.exit(status);
 		}
 	}
 
@@ -74,9 +77,8 @@ public class SJappStartApp_SVP implements SJappStartApp_Interface {
 
 			// execメソッドに渡すパラメータを設定
 			String[] appPathArray = new String[]{appPath};
-			// Splits on a single space only. Consecutive spaces give empty arguments, and an empty
-			// appArgs yields one empty-string argument.
-			String[] argArray = appArgs.split(" ");
+			// Splits on spaces; the empty pieces from consecutive spaces or an empty appArgs are dropped.
+			String[] argArray = Arrays.stream(appArgs.split(" ")).filter(s -> !s.isEmpty()).toArray(String[]::new);
 
 			String[] arg = (String[])concat(String.class, appPathArray, argArray);
 			// The command is execinitCmd, then the path, then the arguments. For example, with an
@@ -102,8 +104,8 @@ public class SJappStartApp_SVP implements SJappStartApp_Interface {
 			// whether the child exits normally or exec throws.
 			notify.init(this);
 
-			Runtime runtime = Runtime.getRuntime();
-			process = runtime.exec(execCmd);
+			// 配下アプリの標準出力・標準エラーはこのプロセスのものへ流す（パイプが詰まらないように）
+			process = new ProcessBuilder(execCmd).redirectOutput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 
 			if ( process == null ) {
 				String szMsg = "exec error. cmd=" + Arrays.toString(execCmd);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,9 +63,13 @@ public class SJappStartApp_SVPTest {
 		}
 		cmd.add(SJappStartApp_SVP.class.getName());
 		long start = System.currentTimeMillis();
-		Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-		output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(output, process.waitFor(30, TimeUnit.SECONDS));
+		File log = File.createTempFile("launcher", ".log");
+		log.deleteOnExit();
+		Process process = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log).start();
+		boolean ended = process.waitFor(30, TimeUnit.SECONDS);
+		process.destroyForcibly();
+		output = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		assertTrue(output, ended);
 		return System.currentTimeMillis() - start;
 	}
 
@@ -75,6 +80,14 @@ public class SJappStartApp_SVPTest {
 		assertTrue(output, elapsed >= 4000);
 		assertEquals("/svp/start" + QUERY + "START", notices.get(0));
 		assertTrue(notices.toString(), notices.contains("/svp/live" + QUERY + "LIVE"));
+		assertEquals("/svp/live" + QUERY + "LOGOUT", notices.get(notices.size() - 1));
+	}
+
+	@Test
+	public void childWithLongOutputAndSpacedArgsEnds() throws Exception {
+		launch("SVP_APP_PATH=seq", "SVP_APP_ARG= 1  100000", "SVP_APP_SYNCEND=1");
+
+		assertTrue(output.substring(0, Math.min(output.length(), 2000)), output.contains("\n100000\n"));
 		assertEquals("/svp/live" + QUERY + "LOGOUT", notices.get(notices.size() - 1));
 	}
 
