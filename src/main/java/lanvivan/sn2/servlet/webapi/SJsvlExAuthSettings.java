@@ -35,7 +35,7 @@ import lanvivan.sn2.servlet.webapi.exception.SJsvlWebApiException;
  **********************************************************************************/
 public class SJsvlExAuthSettings extends SJsvlExAuthSettingsBaseServlet {
 
-	private static final long serialVersionUID = (long) 0;
+	private static final long serialVersionUID = 0L;
 
 	//api-version
 	private static final String API_VERSION = "1.0";

@@ -11,7 +11,7 @@ import lanvivan.sn2.com.utility.SJcLogUty;
  *　拡張認証サーバ設定の更新時に使用する共通項目を定義する。<BR>
  ***********************************************************************************/
 public class SJsvlExAuthSettingsBaseServlet extends HttpServlet {
-	private static final long serialVersionUID = (long) 0;
+	private static final long serialVersionUID = 0L;
 	/**
 	 * This value is also the function name recorded in audit log entries.
 	 */

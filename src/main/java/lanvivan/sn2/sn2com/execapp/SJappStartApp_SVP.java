@@ -215,7 +215,7 @@ public class SJappStartApp_SVP implements SJappStartApp_Interface {
 	private Object[] concat(Class componentType, Object[] first, Object[] second) {
 		// The array is created with the given component type so that callers can cast the result
 		// to String[]; a plain Object[] would fail that cast.
-		java.lang.Object[] merged = (Object[]) Array.newInstance(componentType, first.length + second.length);
+		Object[] merged = (Object[]) Array.newInstance(componentType, first.length + second.length);
 		System.arraycopy(first, 0, merged, 0, first.length);
 		System.arraycopy(second, 0, merged, first.length, second.length);
 		return merged;
