@@ -4,6 +4,7 @@ import javax.servlet.http.HttpServlet;
 
 import lanvivan.sn2.com.utility.Logger.inf.SJcLoggerInterface;
 import lanvivan.sn2.com.utility.SJcLogUty;
+import lanvivan.sn2.servlet.webapi.def.SJsvlExAuthSettingsConst;
 
 /************************************************************************************
  * 拡張認証サーバ設定操作APIサーブレットのベースサーブレットクラス<BR>
@@ -23,6 +24,6 @@ public class SJsvlExAuthSettingsBaseServlet extends HttpServlet {
 	protected final String LOG_TITLE = getClass().getSimpleName();
 
 	//標準ロガー
-	protected static final SJcLoggerInterface STD_LOGGER = SJcLogUty.getLogger("SN_ExAuthSettings.log");
+	protected static final SJcLoggerInterface STD_LOGGER = SJcLogUty.getLogger(SJsvlExAuthSettingsConst.SN_EXAUTHSETTINGS_LOGFILE);
 
 }

@@ -86,7 +86,7 @@ public class SJsvlWebApiException extends SJcException {
 	public int getRspCd() {
 		// Falls back to 200 when errCd is null, so an exception without an error code reports the
 		// same status as success.
-		int ret = 200;
+		int ret = SJsvlErrorCode.SJSVL_OK.getResCode();
 		SJsvlErrorCode[] list = SJsvlErrorCode.values();
 
 		for (SJsvlErrorCode element : list) {
