@@ -180,7 +180,7 @@ public class SJsvlExAuthSettings extends SJsvlExAuthSettingsBaseServlet {
 		
 		try 
 		{
-			//設定ファイルパス
+			//ロックファイルパス
 			String path = SubDir + LockFile;
 			//基本フォルダパス
 			String dataPath = SJcFileUty.concatFolderPath(SJcEnvUty.getProperty("SN_DataPath"),"data");
